@@ -75,7 +75,7 @@ public class SQwanCore {
 		listener.onFailture(-1, "unpaid");
 	}
 
-	public void showExitDailog(Context context, final SQResultListener listener) {
+	public void showExitDailog(Context context, SQResultListener listener) {
 		Log.i(TAG, "showExitDailog");
 		new AlertDialog.Builder(context).setMessage("确定退出游戏?")
 				.setPositiveButton("退出", (dialog, which) -> listener.onSuccess(new Bundle()))
