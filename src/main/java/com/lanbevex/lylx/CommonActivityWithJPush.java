@@ -12,13 +12,10 @@ import com.unity3d.player.UnityPlayer;
  * 功能:游戏的基础activity, 承载Unity播放器; 游戏脚本调用的入口由各渠道的子类实现
  */
 public class CommonActivityWithJPush extends Activity {
-	protected UnityPlayer mUnityPlayer;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mUnityPlayer = new UnityPlayer(this);
-		setContentView(mUnityPlayer);
+		setContentView(new UnityPlayer(this));
 	}
 
 	// 读取manifest中application的meta-data
