@@ -12,6 +12,7 @@ import com.lanbevex.lylx.MessageType;
 import com.lanbevex.lylx.U3DInterface;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * 功能:37玩
@@ -228,9 +229,10 @@ public class MainActivity extends CommonActivityWithJPush {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// The fixed prefix is followed by the current millisecond, so two payments in the
-				// same millisecond get the same id.
-				String orderId = "147258369" + System.currentTimeMillis();
+				// The fixed prefix and the current millisecond are followed by a random UUID, so
+				// payments made in the same millisecond still get different ids.
+				String orderId = "147258369" + System.currentTimeMillis()
+						+ UUID.randomUUID().toString().replace("-", "");
 				Print("detail=" + orderId + "  " + strArray[0] + "元宝  元宝  "
 						+ serverId + "  " + serverName + "  " + strArray[1]
 						+ "  " + roleId + "  " + roleName + "  " + roleLevel

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -98,11 +99,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@Config(instrumentedPackages = "com.lanbevex") // its clock stands still: two payments, one millisecond
 	public void payHandsTheOrderToTheSdk() {
 		activity.CreateRole(ROLE);
 		activity.Pay("6 gem6 6");
-		assertTrue(last("SQwanCore"), last("SQwanCore").matches("pay 147258369\\d+ 6元宝 元宝 1 S1 gem6 1001 Hero 5 6 10"));
+		assertTrue(last("SQwanCore"), last("SQwanCore").matches("pay 147258369\\d+[0-9a-f]{32} 6元宝 元宝 1 S1 gem6 1001 Hero 5 6 10"));
 		assertEquals("37玩支付失败", last("lylx"));
+		String order = last("SQwanCore").split(" ")[1];
+		activity.Pay("6 gem6 6");
+		assertNotEquals(order, last("SQwanCore").split(" ")[1]);
 	}
 
 	@Test
