@@ -215,7 +215,7 @@ public class MainActivity extends CommonActivityWithJPush {
 		} else {// 3 升级
 			// Seconds, not milliseconds: 1700000000123 ms becomes "1700000000".
 			infos.put("roleLevelMTime",
-					System.currentTimeMillis() / (long) 1000 + "");
+					System.currentTimeMillis() / 1000 + "");
 			SQwanCore.getInstance().upgradeRoleInfo(infos);
 		}
 	}
