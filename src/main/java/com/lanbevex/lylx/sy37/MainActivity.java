@@ -153,32 +153,32 @@ public class MainActivity extends CommonActivityWithJPush {
 		// serverName, roleId, roleName, roleLevel, balance, partyName, vipLevel, roleCTime. A
 		// space inside any value shifts every later field, and fewer than nine fields throws
 		// ArrayIndexOutOfBoundsException.
-		String temp[] = ud.split(" ");
-		serverId = temp[0];
-		serverName = temp[1];
-		roleId = temp[2];
-		roleName = temp[3];
-		roleLevel = temp[4];
-		balance = temp[5];
-		partyName = temp[6];
-		vipLevel = temp[7];
-		roleCTime = temp[8];
+		String fields[] = ud.split(" ");
+		serverId = fields[0];
+		serverName = fields[1];
+		roleId = fields[2];
+		roleName = fields[3];
+		roleLevel = fields[4];
+		balance = fields[5];
+		partyName = fields[6];
+		vipLevel = fields[7];
+		roleCTime = fields[8];
 		SubmitData(1);
 	}
 
 	public void UpdatePlayerInfo(String ud) {
 		Print("37玩-UpdatePlayerInfo=  " + ud);
 		// Same nine-field layout as CreateRole.
-		String temp[] = ud.split(" ");
-		serverId = temp[0];
-		serverName = temp[1];
-		roleId = temp[2];
-		roleName = temp[3];
-		roleLevel = temp[4];
-		balance = temp[5];
-		partyName = temp[6];
-		vipLevel = temp[7];
-		roleCTime = temp[8];
+		String fields[] = ud.split(" ");
+		serverId = fields[0];
+		serverName = fields[1];
+		roleId = fields[2];
+		roleName = fields[3];
+		roleLevel = fields[4];
+		balance = fields[5];
+		partyName = fields[6];
+		vipLevel = fields[7];
+		roleCTime = fields[8];
 		SubmitData(2);
 	}
 
