@@ -69,9 +69,9 @@ public class SQwanCore {
 
 	public void pay(Context context, String orderId, String productName, String coinName,
 			String serverId, String serverName, String extend, String roleId, String roleName,
-			int roleLevel, int money, int radio, SQResultListener listener) {
+			int roleLevel, int money, int ratio, SQResultListener listener) {
 		Log.i(TAG, "pay " + String.join(" ", orderId, productName, coinName, serverId, serverName,
-				extend, roleId, roleName, roleLevel + "", money + "", radio + ""));
+				extend, roleId, roleName, roleLevel + "", money + "", ratio + ""));
 		listener.onFailture(-1, "unpaid");
 	}
 
